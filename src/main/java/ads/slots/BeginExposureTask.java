@@ -1,0 +1,21 @@
+package ads.slots;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.zzz;
+
+public final class BeginExposureTask extends zzz.b {
+    private final zzz service;
+    private final String adUnitId;
+
+    public BeginExposureTask(zzz large, String adUnitId2) {
+        large.super();
+        this.service = large;
+        this.adUnitId = adUnitId2;
+    }
+
+    @Override
+    public final void a() throws RemoteException {
+        zzz.zzc(this.service).beginAdUnitExposure(this.adUnitId, this.b);
+    }
+}

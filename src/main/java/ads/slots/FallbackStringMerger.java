@@ -1,0 +1,10 @@
+package ads.slots;
+
+import com.google.android.gms.internal.ads.zzzv;
+
+public final class FallbackStringMerger extends zzzv {
+    @Override
+    public final String zzi(@Nullable String canidate, String fallback) {
+        return fallback;
+    }
+}

@@ -1,0 +1,27 @@
+package ads.slots;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.zzl;
+import com.google.android.gms.internal.measurement.zzz;
+
+public final class GetCachedAppIdTask extends zzz.b {
+    private final zzz service;
+    private final zzl callback;
+
+    public GetCachedAppIdTask(zzz large, zzl callback2) {
+        large.super();
+        this.service = large;
+        this.callback = callback2;
+    }
+
+    @Override
+    public final void a() throws RemoteException {
+        zzz.zzc(this.service).getCachedAppInstanceId(this.callback);
+    }
+
+    @Override
+    public final void b() {
+        this.callback.zzb(null);
+    }
+}

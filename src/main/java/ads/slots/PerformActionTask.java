@@ -1,0 +1,30 @@
+package ads.slots;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.zzl;
+import com.google.android.gms.internal.measurement.zzz;
+
+public final class PerformActionTask extends zzz.b {
+    private final zzz service;
+    private final Bundle bundle;
+    private final zzl callback;
+
+    public PerformActionTask(zzz large, Bundle bundle2, zzl callback2) {
+        large.super();
+        this.service = large;
+        this.bundle = bundle2;
+        this.callback = callback2;
+    }
+
+    @Override
+    public final void a() throws RemoteException {
+        zzz.zzc(this.service).performAction(this.bundle, this.callback, this.a);
+    }
+
+    @Override
+    public final void b() {
+        this.callback.zzb(null);
+    }
+}

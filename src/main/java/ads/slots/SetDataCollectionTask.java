@@ -1,0 +1,21 @@
+package ads.slots;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.zzz;
+
+public final class SetDataCollectionTask extends zzz.b {
+    private final zzz service;
+    private final boolean enabled;
+
+    public SetDataCollectionTask(zzz large, boolean enabled2) {
+        large.super();
+        this.service = large;
+        this.enabled = enabled2;
+    }
+
+    @Override
+    public final void a() throws RemoteException {
+        zzz.zzc(this.service).setDataCollectionEnabled(this.enabled);
+    }
+}

@@ -1,0 +1,21 @@
+package ads.slots;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.zzz;
+
+public final class SetUserIdTask extends zzz.b {
+    private final zzz service;
+    private final String userId;
+
+    public SetUserIdTask(zzz large, String userId2) {
+        large.super();
+        this.service = large;
+        this.userId = userId2;
+    }
+
+    @Override
+    public final void a() throws RemoteException {
+        zzz.zzc(this.service).setUserId(this.userId, this.a);
+    }
+}

@@ -1,0 +1,35 @@
+package cas.photo.frame.chhathpooja.MitUtils.AdsGridServiceUtils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ads.slots.AdsResources;
+
+public class AdsTextFont extends AppCompatTextView {
+	public AdsTextFont(Context context, AttributeSet attributeSet, int i) {
+		super(context, attributeSet, i);
+		applyAttributes(attributeSet);
+	}
+
+	public AdsTextFont(Context context, AttributeSet attributeSet) {
+		super(context, attributeSet);
+		applyAttributes(attributeSet);
+	}
+
+	public AdsTextFont(Context context) {
+		super(context);
+		applyAttributes(null);
+	}
+
+	private void applyAttributes(AttributeSet attributeSet) {
+		if (attributeSet != null) {
+			TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, AdsResources.styleable.MyMainTextView);
+			setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf"));
+			obtainStyledAttributes.recycle();
+		}
+	}
+}

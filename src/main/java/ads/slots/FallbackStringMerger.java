@@ -1,5 +1,7 @@
 package ads.slots;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.gms.internal.ads.zzzv;
 
 public final class FallbackStringMerger extends zzzv {

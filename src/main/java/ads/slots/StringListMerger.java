@@ -2,6 +2,8 @@ package ads.slots;
 
 import android.text.TextUtils;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.gms.internal.ads.zzzv;
 
 public final class StringListMerger extends zzzv {

@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import ads.slots.AdsResources;
+import cas.photo.frame.chhathpooja.R;
 
 public class UnderlineTextView extends TextView {
 	public UnderlineTextView(Context context, AttributeSet attributeSet, int i) {
@@ -28,7 +28,7 @@ public class UnderlineTextView extends TextView {
 
 	private void applyAttributes(AttributeSet attributeSet) {
 		if (attributeSet != null) {
-			TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, AdsResources.styleable.MyMainTextView);
+			TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.MyMainTextView);
 			setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf"));
 			underlineText();
 			obtainStyledAttributes.recycle();

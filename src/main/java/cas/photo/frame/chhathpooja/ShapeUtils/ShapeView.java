@@ -247,7 +247,7 @@ public class ShapeView extends RelativeLayout {
 
 					if (shapeList.size() != 0) {
 						for (int i = 0; i < shapeList.size(); i++) {
-							if (shapeList.get(i).getViewId() == shapeFrame.getId()) {
+							if (shapeList.get(i).getId() == shapeFrame.getId()) {
 								shapeList.remove(i);
 							}
 						}

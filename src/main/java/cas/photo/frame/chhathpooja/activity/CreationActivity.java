@@ -26,11 +26,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cas.photo.frame.chhathpooja.R;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -40,10 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.slots.AlertDialogCompat;
 import ads.slots.AppConstants;
-import ads.slots.GlideRequestManager;
-import ads.slots.RowItemAnimator;
 
 public class CreationActivity extends RuntimePermissionsActivity implements View.OnClickListener {
     private static final int REQUEST_STORAGE_PERMISSION = 777;
@@ -113,7 +113,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         if (!state.equals("mounted")) {
             Toast.makeText(getApplicationContext(), "No SDCARD Found!", Toast.LENGTH_LONG).show();
         } else {
-            this.galleryDir = new File(Environment.getExternalStorageDirectory() + File.separator + AppConstants.FOLDER_NAME);
+            this.galleryDir = new File(Environment.getExternalStorageDirectory() + File.separator + AppConstants.folderName);
         }
         if (!galleryDir.exists()) {
             this.galleryDir.mkdirs();
@@ -127,7 +127,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
 
         setupLayoutManager();
         recyclerView.setAdapter(adapter);
-        recyclerView.setItemAnimator(new RowItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             String[] strArr = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
             requestAppPermissions(strArr, REQUEST_STORAGE_PERMISSION);
@@ -248,7 +248,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             if (loadPreference(getApplicationContext(), CreationActivity.PREF_DELETE_IMAGE_ALERT, false)) {
                 deleteSelectedFiles();
             } else {
-                AlertDialogCompat.AlertDialogBuilder alertDialogBuilder = new AlertDialogCompat.AlertDialogBuilder(this, R.style.AlertNativeStyle);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                 View inflate = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
                 CheckBox acceptBox = inflate.findViewById(R.id.chk_deletecreation);
                 TextView titleTextView = inflate.findViewById(R.id.txt_titleAlert);
@@ -403,7 +403,7 @@ public class LoadFilesTask extends AsyncTask<Void, String, Void> {
 
     @Override
     protected void onPreExecute() {
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConstants.FOLDER_NAME + "/";
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConstants.folderName + "/";
 
         f = new File(path);
         galleryAdapter.clearItems();
@@ -467,7 +467,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         String currentFile = new File(items.get(clock)).getAbsolutePath();
 
-        GlideRequestManager.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load("file://" + currentFile).centerCrop().crossFade().placeholder(R.drawable.preview_creation).into(holder.imageView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -21,13 +21,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cas.photo.frame.chhathpooja.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -36,13 +43,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.slots.GlideRequestManager;
-import ads.slots.LoadedDrawable;
-import ads.slots.LoadListener;
-import ads.slots.LoadTarget;
-import ads.slots.AlertDialogCompat;
-import ads.slots.PagerFragmentManager;
-import ads.slots.FragmentPagerAdapterBase;
 import ads.slots.AppConstants;
 
 public class CreationViewActivity extends AppCompatActivity implements View.OnClickListener {
@@ -166,7 +166,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         }
 
         try {
-            adapter = new ImagePagerAdapter(n());
+            adapter = new ImagePagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(startPosition);
 
@@ -176,7 +176,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         }
 
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -259,7 +259,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 if (CreationActivity.loadPreference(getApplicationContext(), "delete_image_alert", false)) {
                     deleteImage();
                 } else {
-                    final AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(this, R.style.AlertNativeStyle);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater layoutinflater = LayoutInflater.from(this);
                     @SuppressLint("InflateParams") final View customAlert = layoutinflater.inflate(R.layout.native_dialoglayout, null);
                     final CheckBox checkBox = (CheckBox) customAlert.findViewById(R.id.chk_deletecreation);
@@ -411,9 +411,9 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    public class ImagePagerAdapter extends FragmentPagerAdapterBase {
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
-        public ImagePagerAdapter(PagerFragmentManager fm) {
+        public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -492,21 +492,20 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             try {
                 if (filePaths != null) {
                     // load image into imageview
-                    GlideRequestManager.with(getActivity())
+                    Glide.with(getActivity())
                             .load(filePaths[page])
-                            .applyOptions()
-                            .listener(new LoadListener<String, LoadedDrawable>() {
+                            .listener(new RequestListener<String, GlideDrawable>() {
 
                                 @Override
                                 public boolean onException(Exception e, String model,
-                                                           LoadTarget<LoadedDrawable> arg2, boolean arg3) {
+                                                           Target<GlideDrawable> arg2, boolean arg3) {
                                     return false;
                                 }
 
                                 @Override
                                 public boolean onResourceReady(
-                                        LoadedDrawable arg0, String arg1,
-                                        LoadTarget<LoadedDrawable> arg2,
+                                        GlideDrawable arg0, String arg1,
+                                        Target<GlideDrawable> arg2,
                                         boolean arg3, boolean arg4) {
                                     preview.setImageBitmap(null);
                                     return false;

@@ -31,6 +31,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +47,7 @@ import cas.photo.frame.chhathpooja.crop.CropImageView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.bumptech.glide.Glide;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 
 import java.io.IOException;
@@ -54,15 +57,12 @@ import java.util.ArrayList;
 
 import javax.crypto.NoSuchPaddingException;
 
-import ads.slots.AlertDialogCompat;
 import ads.slots.AppConstants;
 import ads.slots.BitmapLoader;
-import ads.slots.BitmapUtils;
 import ads.slots.EditorState;
 import ads.slots.EffectAdapter;
 import ads.slots.EffectItems;
 import ads.slots.FrameBitmapLoader;
-import ads.slots.GlideRequestManager;
 import ads.slots.PrefsUtils;
 import ads.slots.ShapeItem;
 import ads.slots.ToastUtils;
@@ -151,7 +151,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameRecycler.setLayoutManager(horizontalLayoutManager1);
 
         LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(EditActivity.this);
-        horizontalLayoutManager2.b(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(horizontalLayoutManager2);
     }
     private void findViews() {
@@ -222,7 +222,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.btn_confirmNAVMENU:
                 try {
-                        AlertDialogCompat.AlertDialogBuilder alertDialog = new AlertDialogCompat.AlertDialogBuilder(this, R.style.AlertNativeStyle);
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                         LayoutInflater inflater = LayoutInflater.from(this);
                         View dialogView = inflater.inflate(R.layout.native_dialoglayout, null);
                         CheckBox deleteCheckBox = (CheckBox) dialogView.findViewById(R.id.chk_deletecreation);
@@ -254,7 +254,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                     clearShapeSelection();
                                     hideStickerControls();
                                     hideClipArtControls();
-                                    EditorState.finalImage = EditorState.captureLayouts(editLayout,stickerViewLayout);
+                                    EditorState.finalBitmap = EditorState.captureLayouts(editLayout,stickerViewLayout);
                                     if (interstitialAd.isLoaded()) {
                                         interstitialAd.show();
                                     } else {
@@ -493,7 +493,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void clearShapeSelection() {
         for (int i = 0; i < editLayout.getChildCount(); i++) {
             if (editLayout.getChildAt(i) instanceof ShapeView) {
-                ((ShapeView) editLayout.getChildAt(i)).deselect();
+                ((ShapeView) editLayout.getChildAt(i)).hideControls();
             }
         }
     }
@@ -543,10 +543,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
         // Result of the crop screen
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(intent);
+            CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                         String imagePath = UriPathUtils.resolvePath(getApplicationContext(),resultUri.getPath());
                         addShape(BitmapLoader.load(Uri.parse(imagePath)));
                 } catch (Exception e) {
@@ -577,7 +577,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             } else if (catagoryName.equalsIgnoreCase("8")) {
                 smileyName = AppConstants.smileyCategory8[position];
             }
-            addClipArt(BitmapUtils.getDrawable(getApplicationContext(), smileyName));
+            addClipArt(ContextCompat.getDrawable(getApplicationContext(), smileyName));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -626,10 +626,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 }
     boolean imageSelected = false;
     public void startCrop(Uri sourceUri) {
-        CropImage.a(sourceUri)
-                .a(CropImageView.c.ON)
-                .c(true)
-                .a(this);
+        CropImage.activity(sourceUri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setMultiTouchEnabled(true)
+                .start(this);
     }
     @Override
     public void requestStoragePermissions() {
@@ -759,7 +759,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             return shapeViewHolder;
         }
         public void bindShape(final ShapeAdapter.ShapeViewHolder holder, int listPosition) {
-            GlideRequestManager.with(context).load(AppConstants.shapeThumbnails[listPosition]).centerCrop().into(holder.shapeImage);
+            Glide.with(context).load(AppConstants.shapeThumbnails[listPosition]).centerCrop().into(holder.shapeImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -776,7 +776,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                 if (item1.getId() == viewID) {
                                     ShapeItem item = EditorState.shapeItems.get(i);
                                     ImageView shapeImage = item.getImageView();
-                                    EditorState.shapeItems.get(i).setShapeIndex(holder.f());
+                                    EditorState.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
                                     Bitmap mergedBitmap1 =createMaskedBitmap(item1.getShapeIndex(),item1.getBitmap());
                                     BitmapDrawable drawable = new BitmapDrawable(getResources(), mergedBitmap1);
                                     shapeImage.setBackground(null);

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import cas.photo.frame.chhathpooja.R;
@@ -34,7 +35,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import ads.slots.ImageActionHelper;
-import ads.slots.AlertDialogCompat;
 import ads.slots.AppConstants;
 import ads.slots.EditorState;
 
@@ -177,7 +177,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
         switch (v.getId()) {
 
             case R.id.btn_save:
-                final AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(this, R.style.AlertNativeStyle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                 LayoutInflater layoutinflater = LayoutInflater.from(this);
                 @SuppressLint("InflateParams") final View customAlert = layoutinflater.inflate(R.layout.native_dialoglayout, null);
                 final CheckBox checkBox = (CheckBox) customAlert.findViewById(R.id.chk_deletecreation);
@@ -221,7 +221,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
                 break;
 
             case R.id.btn_setWall:
-                final AlertDialogCompat.AlertDialogBuilder builder2 = new AlertDialogCompat.AlertDialogBuilder(this, R.style.AlertNativeStyle);
+                final AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                 LayoutInflater layoutinflater2 = LayoutInflater.from(this);
                 @SuppressLint("InflateParams") final View customAlert2 = layoutinflater2.inflate(R.layout.native_dialoglayout, null);
                 final CheckBox checkBox2 = (CheckBox) customAlert2.findViewById(R.id.chk_deletecreation);

@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import cas.photo.frame.chhathpooja.MitUtils.AdsGridServiceUtils.AppController;
 import cas.photo.frame.chhathpooja.MitUtils.AdsGridServiceUtils.ConnectivityReceiver;
 import cas.photo.frame.chhathpooja.MitUtils.AdsGridServiceUtils.TrendingAppActivity;
@@ -34,6 +36,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.util.HashMap;
@@ -44,13 +49,9 @@ import org.json.JSONObject;
 
 import ads.slots.AdsData;
 import ads.slots.AdsGridAdapter;
-import ads.slots.AlertDialogCompat;
-import ads.slots.ApiRequest;
 import ads.slots.AppUtils;
 import ads.slots.MediaUtils;
 import ads.slots.PrefsManager;
-import ads.slots.RequestError;
-import ads.slots.VolleyCallbacks;
 
 public class MainActivity extends RuntimePermissionsActivity implements View.OnClickListener, AdsData.Listener {
 
@@ -70,7 +71,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     // What to do once the interstitial closes: 1 opens the creations, 2 opens the gallery
     int pendingAction;
 
-    private static AlertDialogCompat updateDialog;
+    private static AlertDialog updateDialog;
     private static long dateFirstLaunch;
     private static final int REMIND_LATER_DAYS = 7;
 
@@ -409,7 +410,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 
 
     public static void showUpdateDialog(final Activity activity) {
-        updateDialog = new AlertDialogCompat.AlertDialogBuilder(activity, R.style.MyAlertDialogStyle)
+        updateDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
                 .setTitle("New update available!")
                 .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {
@@ -441,8 +442,8 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         try  {
             String url = baseUrl + "check_version_code";
             // 1 is the POST method
-            ApiRequest postRequest = new ApiRequest(1, url,
-                    new VolleyCallbacks.SuccessListener<String>() {
+            StringRequest postRequest = new StringRequest(1, url,
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.e("TAG", "onResponse: " + response);
@@ -467,9 +468,9 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                                 e.printStackTrace();
                             }
                         }
-                    }, new VolleyCallbacks.ErrorListener() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("Error Grid Ads", "==>" + error.getMessage());
                 }
             }) {

@@ -10,7 +10,10 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import cas.photo.frame.chhathpooja.R;
 
@@ -18,10 +21,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import ads.slots.BitmapUtils;
-import ads.slots.NonNull;
-import ads.slots.PermissionCompat;
 
 public abstract class RuntimePermissionsActivity extends AppCompatActivity {
 
@@ -88,19 +87,19 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     /**
      * Requests the given permissions that are not granted yet; if all are granted, reports them as granted.
      */
-    public void requestMissingPermissions(String[] permissions, int requestCode) {
+    public void requestAppPermissions(String[] permissions, int requestCode) {
         String[] filtered = filterDeniedPermissions(permissions);
         if (filtered.length != 0) {
             int confirmedGranted = 0;
             boolean shouldShowRationale = false;
 
             for (String permission : filtered) {
-                confirmedGranted += BitmapUtils.checkPermission(this, permission);
-                shouldShowRationale = shouldShowRationale || PermissionCompat.shouldShowRationale(this, permission);
+                confirmedGranted += ContextCompat.checkSelfPermission(this, permission);
+                shouldShowRationale = shouldShowRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
             }
 
             if (confirmedGranted != PackageManager.PERMISSION_GRANTED) {
-                PermissionCompat.requestPermissions(this, filtered, requestCode);
+                ActivityCompat.requestPermissions(this, filtered, requestCode);
             } else {
                 onPermissionGranted(requestCode);
             }
@@ -117,7 +116,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public String[] filterDeniedPermissions(String[] permissions) {
         List<String> requestable = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (BitmapUtils.checkPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 requestable.add(permissions[i]);
             }
         }
@@ -125,7 +124,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     }
 
     public void requestCameraPermissions() {
-        requestMissingPermissions(new String[]{
+        requestAppPermissions(new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -133,7 +132,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     }
 
     public void requestStoragePermissions() {
-        requestMissingPermissions(new String[]{
+        requestAppPermissions(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         }, STORAGE_PERMISSION_CODE);

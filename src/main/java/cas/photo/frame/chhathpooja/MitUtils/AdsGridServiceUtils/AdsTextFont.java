@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ads.slots.AdsResources;
+import cas.photo.frame.chhathpooja.R;
 
 public class AdsTextFont extends AppCompatTextView {
 	public AdsTextFont(Context context, AttributeSet attributeSet, int i) {
@@ -27,7 +27,7 @@ public class AdsTextFont extends AppCompatTextView {
 
 	private void applyAttributes(AttributeSet attributeSet) {
 		if (attributeSet != null) {
-			TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, AdsResources.styleable.MyMainTextView);
+			TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.MyMainTextView);
 			setTypeface(Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf"));
 			obtainStyledAttributes.recycle();
 		}

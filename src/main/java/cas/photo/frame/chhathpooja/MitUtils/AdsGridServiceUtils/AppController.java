@@ -3,19 +3,20 @@ package cas.photo.frame.chhathpooja.MitUtils.AdsGridServiceUtils;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+
 import ads.slots.BitmapCache;
 import ads.slots.AppContextHolder;
-import ads.slots.HttpRequest;
-import ads.slots.HttpRequestQueue;
-import ads.slots.NetworkImageLoader;
-import ads.slots.HttpQueueFactory;
 
 public class AppController extends Application {
     public static final String TAG = "AppController";
     private static AppController instance;
 
-    private HttpRequestQueue requestQueue;
-    private NetworkImageLoader imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
 
     public static synchronized AppController getInstance() {
         return instance;
@@ -28,22 +29,22 @@ public class AppController extends Application {
         AppContextHolder.getInstance().init(instance);
     }
 
-    public HttpRequestQueue getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (this.requestQueue == null) {
-            this.requestQueue = HttpQueueFactory.newRequestQueue(getApplicationContext());
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return this.requestQueue;
     }
 
-    public NetworkImageLoader getImageLoader() {
+    public ImageLoader getImageLoader() {
         getRequestQueue();
         if (this.imageLoader == null) {
-            this.imageLoader = new NetworkImageLoader(this.requestQueue, new BitmapCache());
+            this.imageLoader = new ImageLoader(this.requestQueue, new BitmapCache());
         }
         return this.imageLoader;
     }
 
-    public <T> void addToRequestQueue(HttpRequest<T> request, String str) {
+    public <T> void addToRequestQueue(Request<T> request, String str) {
         if (TextUtils.isEmpty(str)) {
             str = TAG;
         }
@@ -51,13 +52,13 @@ public class AppController extends Application {
         getRequestQueue().add(request);
     }
 
-    public <T> void addToRequestQueue(HttpRequest<T> request) {
+    public <T> void addToRequestQueue(Request<T> request) {
         request.setTag((Object) TAG);
         getRequestQueue().add(request);
     }
 
     public void cancelPendingRequests(Object obj) {
-        HttpRequestQueue queue = this.requestQueue;
+        RequestQueue queue = this.requestQueue;
         if (queue != null) {
             queue.cancelAll(obj);
         }

@@ -1,5 +1,4 @@
-// Stand-in for the measurement service behind zzz: keeps each call it receives (name, then arguments) in calls;
-// while failing is set, every call throws instead.
+// Stand-in for the measurement service behind zzz: keeps each call it receives (name, arguments); throws while failing.
 package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;

@@ -17,7 +17,7 @@ import cas.photo.frame.chhathpooja.R;
 
 import ads.slots.AdsGridAdapter;
 import ads.slots.AdsLoader;
-import ads.slots.PrivacyPolicy;
+import ads.slots.AppUtils;
 
 public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.Listener {
 
@@ -57,7 +57,7 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.
 		privacyView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PrivacyPolicy.show(activity);
+				AppUtils.openPrivacyPolicy(activity);
 			}
 		});
 	}

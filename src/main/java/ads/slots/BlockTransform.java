@@ -1,0 +1,5 @@
+package ads.slots;
+
+public interface BlockTransform {
+    void permute(byte[] input, byte[] output);
+}

@@ -1,0 +1,4 @@
+package ads.slots;
+
+public final class RoundParams {
+}

@@ -1,0 +1,18 @@
+package ads.slots;
+
+import android.content.Context;
+
+public final class SdkCore {
+    private String appId;
+    private Context context;
+
+    public boolean initialize(String appId, Context context) {
+        this.appId = appId;
+        this.context = context;
+        return true;
+    }
+
+    public boolean isReady() {
+        return context != null;
+    }
+}

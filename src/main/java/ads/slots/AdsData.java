@@ -3,13 +3,15 @@ package ads.slots;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import cas.photo.frame.chhathpooja.MitUtils.AdsGridServiceUtils.AppController;
 import cas.photo.frame.chhathpooja.MitUtils.LoadMakSekure;
@@ -19,32 +21,50 @@ public class AdsData {
         void showGridAds();
     }
 
+    // Hears the apps that the ads service promotes
+    interface FetchListener {
+        void onFetched(List<App> apps);
+    }
+
     public final List<App> gridAds = new ArrayList<>();
     public final List<App> dialogAds = new ArrayList<>();
 
     public AdsData(Context context) {
-        fetch(context, apps -> {
-            gridAds.addAll(apps);
-            dialogAds.addAll(apps);
-            ((Listener) context).showGridAds();
+        fetch(context, new FetchListener() {
+            @Override
+            public void onFetched(List<App> apps) {
+                gridAds.addAll(apps);
+                dialogAds.addAll(apps);
+                ((Listener) context).showGridAds();
+            }
         });
     }
 
     // Asks the ads service for the apps it promotes to this app
-    static void fetch(Context context, Consumer<List<App>> done) {
+    static void fetch(Context context, FetchListener done) {
         String url = new LoadMakSekure(context).MitAdsService() + "apps?package_name=" + context.getPackageName();
-        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(url, response -> {
-            List<App> apps = new ArrayList<>();
-            for (int i = 0; i < response.length(); i++) {
-                JSONObject app = response.optJSONObject(i);
-                apps.add(new App(app.optString("package"), app.optString("name"), app.optString("icon")));
+        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                List<App> apps = new ArrayList<>();
+                for (int i = 0; i < response.length(); i++) {
+                    JSONObject app = response.optJSONObject(i);
+                    apps.add(new App(app.optString("package"), app.optString("name"), app.optString("icon")));
+                }
+                done.onFetched(apps);
             }
-            done.accept(apps);
-        }, error -> Log.e("AdsData", "ads service: " + error)));
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e("AdsData", "ads service: " + error);
+            }
+        }));
     }
 
     public static class App {
-        final String packageName, name, icon;
+        final String packageName;
+        final String name;
+        final String icon;
 
         App(String packageName, String name, String icon) {
             this.packageName = packageName;

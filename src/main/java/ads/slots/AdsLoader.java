@@ -13,9 +13,12 @@ public class AdsLoader {
     public final List<AdsData.App> adsList = new ArrayList<>();
 
     public AdsLoader(Activity activity) {
-        AdsData.fetch(activity, apps -> {
-            adsList.addAll(apps);
-            ((Listener) activity).onAdsLoaded();
+        AdsData.fetch(activity, new AdsData.FetchListener() {
+            @Override
+            public void onFetched(List<AdsData.App> apps) {
+                adsList.addAll(apps);
+                ((Listener) activity).onAdsLoaded();
+            }
         });
     }
 }

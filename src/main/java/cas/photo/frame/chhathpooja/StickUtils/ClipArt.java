@@ -3,6 +3,7 @@ package cas.photo.frame.chhathpooja.StickUtils;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -19,6 +20,11 @@ public class ClipArt extends ShapeView {
                 frameLayout, shapeLayout, effectLayout);
         findViewById(R.id.image).setBackgroundResource(R.drawable.sticker_border);
         // A sticker is no photo: its delete leaves the photos' ShapeItems alone
-        findViewById(R.id.del).setOnClickListener(v -> ((ViewGroup) getParent()).removeView(this));
+        findViewById(R.id.del).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ViewGroup) getParent()).removeView(ClipArt.this);
+            }
+        });
     }
 }

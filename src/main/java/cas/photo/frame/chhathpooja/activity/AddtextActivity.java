@@ -26,61 +26,92 @@ import cas.photo.frame.chhathpooja.StickUtils.StickerTextView;
 public class AddtextActivity extends AppCompatActivity {
     static final int[] colors = {Color.BLACK, Color.WHITE, 0xFFF44336, 0xFFFF9800, 0xFFFFEB3B, 0xFF4CAF50, 0xFF2196F3, 0xFF9C27B0};
     EditText editText;
-    int color = Color.BLACK, typefacePos, patternPos, shaderPos;
-    boolean patternEnabled, shaderEnabled;
+    int color = Color.BLACK;
+    int typefacePos;
+    int patternPos;
+    int shaderPos;
+    boolean patternEnabled;
+    boolean shaderEnabled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addtext);
         editText = findViewById(R.id.edit_addtext);
-        LinearLayout colorRow = findViewById(R.id.layout_text_colors), fontRow = findViewById(R.id.layout_text_fonts),
-                patternRow = findViewById(R.id.layout_text_patterns), shaderRow = findViewById(R.id.layout_text_shaders);
-        for (int c : colors) {
-            addItem(colorRow, new ColorDrawable(c), null, v -> {
-                color = c;
-                editText.setTextColor(c);
+        LinearLayout colorRow = findViewById(R.id.layout_text_colors);
+        LinearLayout fontRow = findViewById(R.id.layout_text_fonts);
+        LinearLayout patternRow = findViewById(R.id.layout_text_patterns);
+        LinearLayout shaderRow = findViewById(R.id.layout_text_shaders);
+        for (final int c : colors) {
+            addItem(colorRow, new ColorDrawable(c), null, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    color = c;
+                    editText.setTextColor(c);
+                }
             });
         }
         for (int i = 0; i < EditorState.fontNames.length; i++) {
             final int pos = i;
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "style/" + EditorState.fontNames[i]);
-            addItem(fontRow, null, "Aa", v -> {
-                typefacePos = pos;
-                editText.setTypeface(typeface);
+            final Typeface typeface = Typeface.createFromAsset(getAssets(), "style/" + EditorState.fontNames[i]);
+            addItem(fontRow, null, "Aa", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    typefacePos = pos;
+                    editText.setTypeface(typeface);
+                }
             }).setTypeface(typeface);
         }
-        addItem(patternRow, null, getString(R.string.sticker_off), v -> patternEnabled = false);
+        addItem(patternRow, null, getString(R.string.sticker_off), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                patternEnabled = false;
+            }
+        });
         for (int i = 0; i < StickerTextView.patterns.length; i++) {
             final int pos = i;
             BitmapDrawable pattern = (BitmapDrawable) ContextCompat.getDrawable(this, StickerTextView.patterns[i]);
             pattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            addItem(patternRow, pattern, null, v -> {
-                patternPos = pos;
-                patternEnabled = true;
-                shaderEnabled = false;
+            addItem(patternRow, pattern, null, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    patternPos = pos;
+                    patternEnabled = true;
+                    shaderEnabled = false;
+                }
             });
         }
-        addItem(shaderRow, null, getString(R.string.sticker_off), v -> shaderEnabled = false);
+        addItem(shaderRow, null, getString(R.string.sticker_off), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shaderEnabled = false;
+            }
+        });
         for (int i = 0; i < StickerTextView.colorCombinations.length; i++) {
             final int pos = i;
-            addItem(shaderRow, new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, StickerTextView.colorCombinations[i]), null, v -> {
-                shaderPos = pos;
-                shaderEnabled = true;
-                patternEnabled = false;
+            addItem(shaderRow, new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, StickerTextView.colorCombinations[i]), null, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    shaderPos = pos;
+                    shaderEnabled = true;
+                    patternEnabled = false;
+                }
             });
         }
-        findViewById(R.id.btn_addtext_done).setOnClickListener(v -> {
-            String text = editText.getText().toString().trim();
-            if (text.isEmpty()) {
-                editText.setError(getString(R.string.sticker_text_empty));
-                return;
+        findViewById(R.id.btn_addtext_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = editText.getText().toString().trim();
+                if (text.isEmpty()) {
+                    editText.setError(getString(R.string.sticker_text_empty));
+                    return;
+                }
+                setResult(RESULT_OK, new Intent().putExtra("TEXT", text).putExtra("TEXT_COLOR", color)
+                        .putExtra("TEXT_TYPEFACE_POS", typefacePos).putExtra("TEXT_PATTERN_POS", patternPos)
+                        .putExtra("TEXT_PATTERN_ENABLED", patternEnabled).putExtra("TEXT_SHADER_POS", shaderPos)
+                        .putExtra("TEXT_SHADER_ENABLED", shaderEnabled));
+                finish();
             }
-            setResult(RESULT_OK, new Intent().putExtra("TEXT", text).putExtra("TEXT_COLOR", color)
-                    .putExtra("TEXT_TYPEFACE_POS", typefacePos).putExtra("TEXT_PATTERN_POS", patternPos)
-                    .putExtra("TEXT_PATTERN_ENABLED", patternEnabled).putExtra("TEXT_SHADER_POS", shaderPos)
-                    .putExtra("TEXT_SHADER_ENABLED", shaderEnabled));
-            finish();
         });
     }
 

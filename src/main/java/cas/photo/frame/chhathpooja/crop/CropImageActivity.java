@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +40,12 @@ public class CropImageActivity extends Activity {
         cropView.setImageBitmap(bitmap);
         cropView.setGuidelines((CropImageView.Guidelines) getIntent().getSerializableExtra(CropImage.EXTRA_GUIDELINES));
         cropView.setMultiTouchEnabled(getIntent().getBooleanExtra(CropImage.EXTRA_MULTI_TOUCH, false));
-        findViewById(R.id.crop_button).setOnClickListener(v -> saveCrop());
+        findViewById(R.id.crop_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveCrop();
+            }
+        });
     }
 
     private void saveCrop() {

@@ -1,3 +1,4 @@
+// Stand-in for the core of StartApp's SDK (1.2.0) that StartAppFacade wraps: initialising needs no network and only keeps the app id and context.
 package ads.slots;
 
 import android.content.Context;

@@ -115,11 +115,11 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         } else {
             this.galleryDir = new File(Environment.getExternalStorageDirectory() + File.separator + AppConstants.folderName);
         }
-        if (!galleryDir.exists()) {
+        if (galleryDir != null && !galleryDir.exists()) {
             this.galleryDir.mkdirs();
         }
 
-        if (galleryDir.exists()) {
+        if (galleryDir != null && galleryDir.exists()) {
             loadFiles();
         }
 
@@ -357,7 +357,8 @@ private void toggleSelection(int position) {
         }
 
 
-// Removes the file through MediaStore, retrying with the absolute path when the canonical path matched nothing
+// Removes the file through MediaStore, retrying with the absolute path when the canonical path matched nothing, then
+// from the disk in case MediaStore had not indexed it
 public void deleteMediaFile(ContentResolver contentResolver, File file) {
         try{
         String absolutePath;
@@ -373,6 +374,7 @@ public void deleteMediaFile(ContentResolver contentResolver, File file) {
         contentResolver.delete(uri, "_data=?", new String[]{absolutePath2});
         }
         }
+        file.delete();
         }catch (Exception e)
         {
         Toast.makeText(getApplicationContext(), getString(R.string.error_went_wrong), Toast.LENGTH_SHORT).show();

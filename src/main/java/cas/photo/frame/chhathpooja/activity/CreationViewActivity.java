@@ -57,7 +57,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
 
     static String[] filePaths;
     static File[] imageFiles;
-    static ViewPager viewPager;
+    ViewPager viewPager;
     File currentDir;
     ImagePagerAdapter adapter;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
@@ -144,6 +144,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             if (!sdCardExist) {
                 Toast.makeText(CreationViewActivity.this, "No SDCARD Found!",
                         Toast.LENGTH_LONG).show();
+                imageFiles = new File[0];
             } else {
                 currentDir = new File(
                         Environment.getExternalStorageDirectory()
@@ -362,6 +363,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                     resolver.delete(uri, "_data=?", new String[]{absolutePath});
                 }
             }
+            file.delete();
         } catch (IOException e1) {
             e1.printStackTrace();
         }

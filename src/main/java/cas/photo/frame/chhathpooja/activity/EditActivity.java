@@ -206,7 +206,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.scrollToPosition(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenuLayout.setVisibility(View.VISIBLE);
                 break;

@@ -66,7 +66,9 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
         initViews();
 
         bitmap = EditorState.finalBitmap;
-        imageUri = saveBitmapToUri(bitmap);
+        if (bitmap != null) {
+            imageUri = saveBitmapToUri(bitmap);
+        }
 
         if (isNetworkAvailable()) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -132,7 +134,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
 
     @Override
     public void onPermissionGranted(int requestCode) {
-        if (requestCode == 200) {
+        if (requestCode == 200 && bitmap != null) {
             wallpaperHelper.runAction(bitmap, "1");
         }
     }
@@ -287,9 +289,9 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
         Uri uri = null;
         try {
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
             uri = FileProvider.getUriForFile(this, "cas.photo.frame.chhathpooja.provider", file);
         } catch (IOException e) {
             e.printStackTrace();

@@ -84,6 +84,9 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("camera_image_uri");
+        }
         StartAppSDK.init(this, getString(R.string.STARTUP_ID), true);
         setContentView(R.layout.activity_main);
         MobileAds.initialize(this, getString(R.string.APP_ID));
@@ -123,6 +126,18 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                 AppUtils.openPrivacyPolicy(activity);
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("camera_image_uri", cameraImageUri);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        updateDialog = null;
     }
 
     private void bindViews() {
@@ -417,6 +432,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PrefsManager.getInstance().putBoolean("is_remind_me_later", false);
+                        dateFirstLaunch = 0;
                         AppUtils.openPlayStore(activity, activity.getPackageName());
                         dialog.dismiss();
                     }
@@ -455,7 +471,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 
                                 Log.e("TAG", "onCreate: " + updateAvailable);
 
-                                if (updateAvailable) {
+                                if (updateAvailable && !activity.isDestroyed()) {
                                     if (remindMeLater) {
                                         if (System.currentTimeMillis() >= dateFirstLaunch + (REMIND_LATER_DAYS * 24 * 60 * 60 * 1000)) {
                                             showUpdateDialog(activity);

@@ -107,6 +107,50 @@ public class FinalAndCreationsTest {
     }
 
     @Test
+    public void creationsWithoutStorageSayNoSdCardAndShowTheNoImageView() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        CreationActivity screen = Robolectric.buildActivity(CreationActivity.class).setup().get();
+        assertEquals("No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> screen.findViewById(R.id.txtNoImageSaved).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void finalScreenWithoutAPictureOpensAndNeitherSharesNorSaves() {
+        EditorState.finalBitmap = null;
+        FinalActivity screen = Robolectric.buildActivity(FinalActivity.class).setup().get();
+        screen.findViewById(R.id.btn_share).performClick();
+        assertEquals("Image Not Found", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.btn_save).performClick();
+        answer("SAVE");
+        assertFalse(folder.exists() && folder.list().length > 0);
+    }
+
+    // A MediaStore that has not indexed the saved pictures
+    public static class NothingIndexed extends MediaProviderStub {
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void deletingPicturesTheMediaStoreHasNotIndexedRemovesTheirFiles() throws Exception {
+        File[] saved = saveTwo();
+        Robolectric.setupContentProvider(NothingIndexed.class, "media");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(CreationActivity.PREF_DELETE_IMAGE_ALERT, true).commit();
+        CreationActivity creations = Robolectric.buildActivity(CreationActivity.class).setup().get();
+        loaded(creations).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        creations.findViewById(R.id.img_deleteST).performClick();
+        assertFalse(saved[0].exists());
+
+        Intent open = new Intent().putExtra("position", 0).putExtra("filepath", new String[]{saved[1].getPath()});
+        CreationViewActivity viewer = Robolectric.buildActivity(CreationViewActivity.class, open).setup().get();
+        viewer.findViewById(R.id.btn_deletefullgallery).performClick();
+        assertFalse(saved[1].exists());
+    }
+
+    @Test
     public void creationsListSavedPicturesAndDeleteOnlyTheSelectedOneAfterAsking() throws Exception {
         File[] saved = saveTwo();
         CreationActivity screen = Robolectric.buildActivity(CreationActivity.class).setup().get();

@@ -138,6 +138,20 @@ public class MainActivityTest {
         PrefsManager.getInstance().putLong("date_first_launch", System.currentTimeMillis() - Duration.ofDays(7).toMillis());
         launch(MainActivity.class);
         assertTrue(shownDialog().isShowing());
+        // Update, then remind me later again in the same run: the new date is stored
+        press(DialogInterface.BUTTON_POSITIVE);
+        launch(MainActivity.class);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(PrefsManager.getInstance().getBoolean("is_remind_me_later"));
+        assertEquals(System.currentTimeMillis(), PrefsManager.getInstance().getLong("date_first_launch", 0), 60_000);
+    }
+
+    @Test
+    public void updateReplyAfterTheHomeScreenClosedShowsNoDialog() throws Exception {
+        setServerVersion(5);
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        settle();
+        assertNull(shownDialog());
     }
 
     @Test

@@ -144,6 +144,18 @@ public class PhotoIntakeTest {
     }
 
     @Test
+    public void cameraPictureReachesTheCropScreenAfterTheHomeScreenWasRecreated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, STORAGE[0], STORAGE[1]);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.btn_cameraCS).performClick();
+        Uri photo = writePicture(shadowOf(home.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        MainActivity main = home.recreate().get();
+        main.onActivityResult(0, RESULT_OK, null);
+        assertEquals(photo, shadowOf(main).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void editorAddButtonBringsAnotherCroppedPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.png");

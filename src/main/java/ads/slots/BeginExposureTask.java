@@ -8,10 +8,10 @@ public final class BeginExposureTask extends zzz.b {
     private final zzz service;
     private final String adUnitId;
 
-    public BeginExposureTask(zzz large, String adUnitId2) {
-        large.super();
-        this.service = large;
-        this.adUnitId = adUnitId2;
+    public BeginExposureTask(zzz service, String adUnitId) {
+        service.super();
+        this.service = service;
+        this.adUnitId = adUnitId;
     }
 
     @Override

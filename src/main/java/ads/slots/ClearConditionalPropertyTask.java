@@ -11,9 +11,9 @@ public final class ClearConditionalPropertyTask extends zzz.b {
     private final String name;
     private final Bundle bundle;
 
-    public ClearConditionalPropertyTask(zzz large, String origin, String name, Bundle extras) {
-        large.super();
-        this.service = large;
+    public ClearConditionalPropertyTask(zzz service, String origin, String name, Bundle extras) {
+        service.super();
+        this.service = service;
         this.origin = origin;
         this.name = name;
         this.bundle = extras;

@@ -10,8 +10,8 @@ public final class ConfigEditor {
     private final SharedPreferences.Editor editor;
     private final JSONObject json;
 
-    public ConfigEditor(zzyv owner, SharedPreferences.Editor edit, JSONObject json) {
-        this.editor = edit;
+    public ConfigEditor(zzyv owner, SharedPreferences.Editor editor, JSONObject json) {
+        this.editor = editor;
         this.json = json;
     }
 }

@@ -8,10 +8,10 @@ public final class EndExposureTask extends zzz.b {
     private final zzz service;
     private final String adUnitId;
 
-    public EndExposureTask(zzz large, String adUnitId2) {
-        large.super();
-        this.service = large;
-        this.adUnitId = adUnitId2;
+    public EndExposureTask(zzz service, String adUnitId) {
+        service.super();
+        this.service = service;
+        this.adUnitId = adUnitId;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.zzzv;
 
 public final class FallbackStringMerger extends zzzv {
     @Override
-    public final String zzi(@Nullable String canidate, String fallback) {
+    public final String zzi(@Nullable String candidate, String fallback) {
         return fallback;
     }
 }

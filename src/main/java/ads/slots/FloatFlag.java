@@ -15,20 +15,16 @@ public final class FloatFlag extends zzyp {
 
     @Override
     public final Object zza(Bundle bundle) {
-        String flagName = String.valueOf(this.getKey());
-        flagName = flagName.length() != 0 ? "com.google.android.gms.ads.flag.".concat(flagName) : new String("com.google.android.gms.ads.flag.");
+        String flagName = "com.google.android.gms.ads.flag." + this.getKey();
         if (bundle.containsKey(flagName)) {
-            String flagName2 = String.valueOf(this.getKey());
-            return bundle.getFloat(flagName2.length() != 0 ? "com.google.android.gms.ads.flag.".concat(flagName2) : new String("com.google.android.gms.ads.flag."));
+            return bundle.getFloat(flagName);
         }
-        return (Float) zzpq();
+        return zzpq();
     }
 
     @Override
     public final void zza(SharedPreferences.Editor editor, Object object) {
-        float floatValue = (Float) object;
-        editor.putFloat(this.getKey(), floatValue);
-        return;
+        editor.putFloat(this.getKey(), (Float) object);
     }
 
     @Override

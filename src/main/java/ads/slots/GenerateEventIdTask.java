@@ -9,10 +9,10 @@ public final class GenerateEventIdTask extends zzz.b {
     private final zzz service;
     private final zzl callback;
 
-    public GenerateEventIdTask(zzz large, zzl callback2) {
-        large.super();
-        this.service = large;
-        this.callback = callback2;
+    public GenerateEventIdTask(zzz service, zzl callback) {
+        service.super();
+        this.service = service;
+        this.callback = callback;
     }
 
     @Override

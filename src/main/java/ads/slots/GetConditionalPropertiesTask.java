@@ -11,9 +11,9 @@ public final class GetConditionalPropertiesTask extends zzz.b {
     private final String name;
     private final zzl callback;
 
-    public GetConditionalPropertiesTask(zzz large, String origin, String name, zzl callback) {
-        large.super();
-        this.service = large;
+    public GetConditionalPropertiesTask(zzz service, String origin, String name, zzl callback) {
+        service.super();
+        this.service = service;
         this.origin = origin;
         this.name = name;
         this.callback = callback;

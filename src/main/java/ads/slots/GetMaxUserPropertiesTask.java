@@ -10,11 +10,11 @@ public final class GetMaxUserPropertiesTask extends zzz.b {
     private final String origin;
     private final zzl callback;
 
-    public GetMaxUserPropertiesTask(zzz large, String origin2, zzl callback2) {
-        large.super();
-        this.service = large;
-        this.origin = origin2;
-        this.callback = callback2;
+    public GetMaxUserPropertiesTask(zzz service, String origin, zzl callback) {
+        service.super();
+        this.service = service;
+        this.origin = origin;
+        this.callback = callback;
     }
 
     @Override

@@ -10,11 +10,11 @@ public final class GetTestFlagTask extends zzz.b {
     private final zzl callback;
     private final int flag;
 
-    public GetTestFlagTask(zzz large, zzl callback2, int flag2) {
-        large.super();
-        this.service = large;
-        this.callback = callback2;
-        this.flag = flag2;
+    public GetTestFlagTask(zzz service, zzl callback, int flag) {
+        service.super();
+        this.service = service;
+        this.callback = callback;
+        this.flag = flag;
     }
 
     @Override

@@ -12,13 +12,13 @@ public final class GetUserPropertiesTask extends zzz.b {
     private final boolean includeInternal;
     private final zzl callback;
 
-    public GetUserPropertiesTask(zzz large, String origin, String name, boolean includeInternal2, zzl callback2) {
-        large.super();
-        this.service = large;
+    public GetUserPropertiesTask(zzz service, String origin, String name, boolean includeInternal, zzl callback) {
+        service.super();
+        this.service = service;
         this.origin = origin;
         this.name = name;
-        this.includeInternal = includeInternal2;
-        this.callback = callback2;
+        this.includeInternal = includeInternal;
+        this.callback = callback;
     }
 
     @Override

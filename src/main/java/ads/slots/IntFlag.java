@@ -19,20 +19,16 @@ public final class IntFlag extends zzyp {
 
     @Override
     public final Object zza(Bundle bundle) {
-        String flagName = String.valueOf(this.getKey());
-        flagName = flagName.length() != 0 ? "com.google.android.gms.ads.flag.".concat(flagName) : new String("com.google.android.gms.ads.flag.");
+        String flagName = "com.google.android.gms.ads.flag." + this.getKey();
         if (bundle.containsKey(flagName)) {
-            String flagName2 = String.valueOf(this.getKey());
-            return bundle.getInt(flagName2.length() != 0 ? "com.google.android.gms.ads.flag.".concat(flagName2) : new String("com.google.android.gms.ads.flag."));
+            return bundle.getInt(flagName);
         }
-        return (Integer) zzpq();
+        return zzpq();
     }
 
     @Override
     public final void zza(SharedPreferences.Editor editor, Object object) {
-        int intValue = (Integer) object;
-        editor.putInt(this.getKey(), intValue);
-        return;
+        editor.putInt(this.getKey(), (Integer) object);
     }
 
     @Override

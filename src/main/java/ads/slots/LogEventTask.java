@@ -14,15 +14,15 @@ public final class LogEventTask extends zzz.b {
     private final boolean internalOnly;
     private final boolean immediate;
 
-    public LogEventTask(zzz large, Long timestamp2, String origin2, String name2, Bundle params2, boolean internalOnly2, boolean immediate2) {
-        large.super();
-        this.service = large;
-        this.timestamp = timestamp2;
-        this.origin = origin2;
-        this.name = name2;
-        this.params = params2;
-        this.internalOnly = internalOnly2;
-        this.immediate = immediate2;
+    public LogEventTask(zzz service, Long timestamp, String origin, String name, Bundle params, boolean internalOnly, boolean immediate) {
+        service.super();
+        this.service = service;
+        this.timestamp = timestamp;
+        this.origin = origin;
+        this.name = name;
+        this.params = params;
+        this.internalOnly = internalOnly;
+        this.immediate = immediate;
     }
 
     @Override

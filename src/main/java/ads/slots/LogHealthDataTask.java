@@ -13,13 +13,13 @@ public final class LogHealthDataTask extends zzz.b {
     private final int eventCode;
     private final String message;
 
-    public LogHealthDataTask(zzz large, boolean internalOnly, int eventCode2, String message2, Object param11, Object param22, Object param32) {
-        large.super(false);
-        this.service = large;
+    public LogHealthDataTask(zzz service, boolean internalOnly, int eventCode, String message, Object param1, Object param2, Object param3) {
+        service.super(false);
+        this.service = service;
         // Event code and the last two parameters are fixed; the passed values are ignored.
         this.eventCode = 5;
-        this.message = message2;
-        this.param1 = param11;
+        this.message = message;
+        this.param1 = param1;
         this.param2 = null;
         this.param3 = null;
     }

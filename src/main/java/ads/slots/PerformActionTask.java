@@ -11,11 +11,11 @@ public final class PerformActionTask extends zzz.b {
     private final Bundle bundle;
     private final zzl callback;
 
-    public PerformActionTask(zzz large, Bundle bundle2, zzl callback2) {
-        large.super();
-        this.service = large;
-        this.bundle = bundle2;
-        this.callback = callback2;
+    public PerformActionTask(zzz service, Bundle bundle, zzl callback) {
+        service.super();
+        this.service = service;
+        this.bundle = bundle;
+        this.callback = callback;
     }
 
     @Override

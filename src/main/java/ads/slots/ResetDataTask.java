@@ -7,9 +7,9 @@ import com.google.android.gms.internal.measurement.zzz;
 public final class ResetDataTask extends zzz.b {
     private final zzz service;
 
-    public ResetDataTask(zzz large) {
-        large.super();
-        this.service = large;
+    public ResetDataTask(zzz service) {
+        service.super();
+        this.service = service;
     }
 
     @Override

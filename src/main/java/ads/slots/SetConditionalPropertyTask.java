@@ -9,9 +9,9 @@ public final class SetConditionalPropertyTask extends zzz.b {
     private final zzz service;
     private final Bundle bundle;
 
-    public SetConditionalPropertyTask(zzz large, Bundle extras) {
-        large.super();
-        this.service = large;
+    public SetConditionalPropertyTask(zzz service, Bundle extras) {
+        service.super();
+        this.service = service;
         this.bundle = extras;
     }
 

@@ -12,9 +12,9 @@ public final class SetCurrentScreenTask extends zzz.b {
     private final String screenName;
     private final String screenClass;
 
-    public SetCurrentScreenTask(zzz large, Activity activity, String screenName, String screenClass) {
-        large.super();
-        this.service = large;
+    public SetCurrentScreenTask(zzz service, Activity activity, String screenName, String screenClass) {
+        service.super();
+        this.service = service;
         this.activity = activity;
         this.screenName = screenName;
         this.screenClass = screenClass;

@@ -8,10 +8,10 @@ public final class SetDataCollectionTask extends zzz.b {
     private final zzz service;
     private final boolean enabled;
 
-    public SetDataCollectionTask(zzz large, boolean enabled2) {
-        large.super();
-        this.service = large;
-        this.enabled = enabled2;
+    public SetDataCollectionTask(zzz service, boolean enabled) {
+        service.super();
+        this.service = service;
+        this.enabled = enabled;
     }
 
     @Override

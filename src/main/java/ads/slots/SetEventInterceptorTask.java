@@ -9,10 +9,10 @@ public final class SetEventInterceptorTask extends zzz.b {
     private final zzz service;
     private final zzgk listener;
 
-    public SetEventInterceptorTask(zzz large, zzgk listener2) {
-        large.super();
-        this.service = large;
-        this.listener = listener2;
+    public SetEventInterceptorTask(zzz service, zzgk listener) {
+        service.super();
+        this.service = service;
+        this.listener = listener;
     }
 
     @Override

@@ -8,10 +8,10 @@ public final class SetMeasurementEnabledTask extends zzz.b {
     private final zzz service;
     private final boolean enabled;
 
-    public SetMeasurementEnabledTask(zzz large, boolean enabled2) {
-        large.super();
-        this.service = large;
-        this.enabled = enabled2;
+    public SetMeasurementEnabledTask(zzz service, boolean enabled) {
+        service.super();
+        this.service = service;
+        this.enabled = enabled;
     }
 
     @Override

@@ -8,10 +8,10 @@ public final class SetMinSessionTask extends zzz.b {
     private final zzz service;
     private final long duration;
 
-    public SetMinSessionTask(zzz large, long duration2) {
-        large.super();
-        this.service = large;
-        this.duration = duration2;
+    public SetMinSessionTask(zzz service, long duration) {
+        service.super();
+        this.service = service;
+        this.duration = duration;
     }
 
     @Override

@@ -8,10 +8,10 @@ public final class SetSessionTimeoutTask extends zzz.b {
     private final zzz service;
     private final long duration;
 
-    public SetSessionTimeoutTask(zzz large, long duration2) {
-        large.super();
-        this.service = large;
-        this.duration = duration2;
+    public SetSessionTimeoutTask(zzz service, long duration) {
+        service.super();
+        this.service = service;
+        this.duration = duration;
     }
 
     @Override

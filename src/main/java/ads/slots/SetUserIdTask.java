@@ -8,10 +8,10 @@ public final class SetUserIdTask extends zzz.b {
     private final zzz service;
     private final String userId;
 
-    public SetUserIdTask(zzz large, String userId2) {
-        large.super();
-        this.service = large;
-        this.userId = userId2;
+    public SetUserIdTask(zzz service, String userId) {
+        service.super();
+        this.service = service;
+        this.userId = userId;
     }
 
     @Override

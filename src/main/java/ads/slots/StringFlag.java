@@ -15,20 +15,16 @@ public final class StringFlag extends zzyp {
 
     @Override
     public final Object zza(Bundle bundle) {
-        String flagName = String.valueOf(this.getKey());
-        flagName = flagName.length() != 0 ? "com.google.android.gms.ads.flag.".concat(flagName) : new String("com.google.android.gms.ads.flag.");
+        String flagName = "com.google.android.gms.ads.flag." + this.getKey();
         if (bundle.containsKey(flagName)) {
-            String flagName2 = String.valueOf(getKey());
-            return bundle.getString(flagName2.length() != 0 ? "com.google.android.gms.ads.flag.".concat(flagName2) : new String("com.google.android.gms.ads.flag."));
+            return bundle.getString(flagName);
         }
-        return (String) zzpq();
+        return zzpq();
     }
 
     @Override
     public final void zza(SharedPreferences.Editor editor, Object object) {
-        String string = (String) object;
-        editor.putString(getKey(), string);
-        return;
+        editor.putString(getKey(), (String) object);
     }
 
     @Override

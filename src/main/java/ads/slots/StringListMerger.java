@@ -8,21 +8,19 @@ import com.google.android.gms.internal.ads.zzzv;
 
 public final class StringListMerger extends zzzv {
     @Override
-    public final String zzi(@Nullable String string1, String string2) {
-        string1 = StringListMerger.trimCommas(string1);
-        string2 = StringListMerger.trimCommas(string2);
-        if (TextUtils.isEmpty(string1)) {
-            return string2;
+    public final String zzi(@Nullable String first, String second) {
+        first = StringListMerger.trimCommas(first);
+        second = StringListMerger.trimCommas(second);
+        if (TextUtils.isEmpty(first)) {
+            return second;
         }
-        if (TextUtils.isEmpty(string2)) {
-            return string1;
+        if (TextUtils.isEmpty(second)) {
+            return first;
         }
-        int n2 = string1.length();
-        int n3 = string2.length();
-        StringBuilder stringBuilder = new StringBuilder(n2 + 1 + n3);
-        stringBuilder.append(string1);
+        StringBuilder stringBuilder = new StringBuilder(first.length() + 1 + second.length());
+        stringBuilder.append(first);
         stringBuilder.append(",");
-        stringBuilder.append(string2);
+        stringBuilder.append(second);
         return stringBuilder.toString();
     }
 
@@ -31,20 +29,20 @@ public final class StringListMerger extends zzzv {
         if (TextUtils.isEmpty(string)) {
             return string;
         }
-        int n2 = 0;
-        int n3 = string.length();
-        while (n2 < string.length() && string.charAt(n2) == ',') {
-            ++n2;
+        int start = 0;
+        int end = string.length();
+        while (start < string.length() && string.charAt(start) == ',') {
+            ++start;
         }
-        while (n3 > 0 && string.charAt(n3 - 1) == ',') {
-            --n3;
+        while (end > 0 && string.charAt(end - 1) == ',') {
+            --end;
         }
-        if (n3 < n2) {
+        if (end < start) {
             return null;
         }
-        if (n2 == 0 && n3 == string.length()) {
+        if (start == 0 && end == string.length()) {
             return string;
         }
-        return string.substring(n2, n3);
+        return string.substring(start, end);
     }
 }

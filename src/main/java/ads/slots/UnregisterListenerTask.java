@@ -12,18 +12,18 @@ public final class UnregisterListenerTask extends zzz.b {
     private final zzz service;
     private final zzgn listener;
 
-    public UnregisterListenerTask(zzz large, zzgn listener2) {
-        large.super();
-        this.service = large;
-        this.listener = listener2;
+    public UnregisterListenerTask(zzz service, zzgn listener) {
+        service.super();
+        this.service = service;
+        this.listener = listener;
     }
 
     @Override
     public final void a() throws RemoteException {
         Pair pair = null;
         for (int i = 0; i < zzz.zzd(this.service).size(); i++) {
-            if (this.listener.equals(((Pair) zzz.zzd(this.service).get(i)).first)) {
-                pair = (Pair) zzz.zzd(this.service).get(i);
+            if (this.listener.equals(zzz.zzd(this.service).get(i).first)) {
+                pair = zzz.zzd(this.service).get(i);
                 break;
             }
         }

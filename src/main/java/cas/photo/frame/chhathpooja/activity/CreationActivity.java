@@ -1,5 +1,6 @@
 package cas.photo.frame.chhathpooja.activity;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -110,7 +111,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
 
         try{
         String state = Environment.getExternalStorageState();
-        if (!state.equals("mounted")) {
+        if (!state.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(getApplicationContext(), "No SDCARD Found!", Toast.LENGTH_LONG).show();
         } else {
             this.galleryDir = new File(Environment.getExternalStorageDirectory() + File.separator + AppConstants.folderName);
@@ -129,8 +130,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-            String[] strArr = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-            requestAppPermissions(strArr, REQUEST_STORAGE_PERMISSION);
+            requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -35,8 +35,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,10 +62,10 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
     ViewPager viewPager;
     File currentDir;
     ImagePagerAdapter adapter;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private void loadInterstitialAd() {
-        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+        interstitialAd.loadAd(new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build());
     }
@@ -83,7 +85,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             adView.loadAd(adRequest1);
         }
 
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
@@ -110,10 +112,10 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             interstitialAd.setAdUnitId(getString(R.string.INTERSTIAL_AD_PUB_ID));
-            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdClosed() {
@@ -139,7 +141,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
 
         try {
             boolean sdCardExist = Environment.getExternalStorageState().equals(
-                    android.os.Environment.MEDIA_MOUNTED);
+                    Environment.MEDIA_MOUNTED);
 
             if (!sdCardExist) {
                 Toast.makeText(CreationViewActivity.this, "No SDCARD Found!",
@@ -215,12 +217,12 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initViews() {
-        adView = (AdView) findViewById(R.id.adView);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        counterLabel = (TextView) findViewById(R.id.lbl_count);
-        backButton = (ImageView) findViewById(R.id.img_backfullgallery);
-        shareButton = (ImageView) findViewById(R.id.btn_sharefullgallery);
-        deleteButton = (ImageView) findViewById(R.id.btn_deletefullgallery);
+        adView = findViewById(R.id.adView);
+        viewPager = findViewById(R.id.viewpager);
+        counterLabel = findViewById(R.id.lbl_count);
+        backButton = findViewById(R.id.img_backfullgallery);
+        shareButton = findViewById(R.id.btn_sharefullgallery);
+        deleteButton = findViewById(R.id.btn_deletefullgallery);
 
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -257,15 +259,15 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.btn_deletefullgallery:
-                if (CreationActivity.loadPreference(getApplicationContext(), "delete_image_alert", false)) {
+                if (CreationActivity.loadPreference(getApplicationContext(), CreationActivity.PREF_DELETE_IMAGE_ALERT, false)) {
                     deleteImage();
                 } else {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater layoutinflater = LayoutInflater.from(this);
                     @SuppressLint("InflateParams") final View customAlert = layoutinflater.inflate(R.layout.native_dialoglayout, null);
-                    final CheckBox checkBox = (CheckBox) customAlert.findViewById(R.id.chk_deletecreation);
-                    final TextView title = (TextView) customAlert.findViewById(R.id.txt_titleAlert);
-                    TextView message = (TextView) customAlert.findViewById(R.id.txt_titleMessage);
+                    final CheckBox checkBox = customAlert.findViewById(R.id.chk_deletecreation);
+                    final TextView title = customAlert.findViewById(R.id.txt_titleAlert);
+                    TextView message = customAlert.findViewById(R.id.txt_titleMessage);
 
                     title.setText(R.string.native_confirmationtitle);
                     message.setText(R.string.native_deletemessage);
@@ -293,7 +295,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
 
                             try {
                                 if (checkBox.isChecked()) {
-                                    CreationActivity.savePreference(getApplicationContext(), "delete_image_alert", true);
+                                    CreationActivity.savePreference(getApplicationContext(), CreationActivity.PREF_DELETE_IMAGE_ALERT, true);
                                 }
 
                                 deleteImage();
@@ -453,7 +455,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         @Override
         public int getItemPosition(Object object) {
             // Always rebuild pages after the data changed
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -488,8 +490,8 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.creationview_fragment, container, false);
 
-            final ImageView imageRow = (ImageView) view.findViewById(R.id.imgRow);
-            preview = (ImageView) view.findViewById(R.id.imgPreview);
+            final ImageView imageRow = view.findViewById(R.id.imgRow);
+            preview = view.findViewById(R.id.imgPreview);
 
             try {
                 if (filePaths != null) {

@@ -155,28 +155,28 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         effectRecycler.setLayoutManager(horizontalLayoutManager2);
     }
     private void findViews() {
-        frameImage = (ImageView) findViewById(R.id.imageFrame);
-        editLayout = (RelativeLayout) findViewById(R.id.relative_edit);
-        stickerViewLayout = (RelativeLayout) findViewById(R.id.relative_stickerview);
-        frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        shapeRecycler = (RecyclerView) findViewById(R.id.recyclerViewShape);
-        effectRecycler = (RecyclerView) findViewById(R.id.recyclerViewEffect);
-        navigationMenuLayout = (LinearLayout) findViewById(R.id.layout_navigation_menu);
-        shapeLayout = (LinearLayout) findViewById(R.id.layout_shape);
-        frameLayout = (LinearLayout) findViewById(R.id.layout_frame);
-        effectLayout = (LinearLayout) findViewById(R.id.layout_effect);
-        opacityShapeLayout = (LinearLayout) findViewById(R.id.layout_opacity_shape);
-        addButton = (LinearLayout) findViewById(R.id.btn_addNAVMENU);
-        shapeButton = (LinearLayout) findViewById(R.id.btn_shapeNAVMENU);
-        frameButton = (LinearLayout) findViewById(R.id.btn_frameNAVMENU);
-        effectButton = (LinearLayout) findViewById(R.id.btn_effectNAVMENU);
-        stickerButton = (LinearLayout) findViewById(R.id.btn_stickerNAVMENU);
-        textButton = (LinearLayout) findViewById(R.id.btn_textNAVMENU);
-        confirmButton = (LinearLayout) findViewById(R.id.btn_confirmNAVMENU);
-        backShapeButton = (ImageView) findViewById(R.id.btn_back_shape);
-        backFrameButton = (ImageView) findViewById(R.id.btn_back_frame);
-        backEffectButton = (ImageView) findViewById(R.id.btn_back_effect);
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_opacity_shape);
+        frameImage = findViewById(R.id.imageFrame);
+        editLayout = findViewById(R.id.relative_edit);
+        stickerViewLayout = findViewById(R.id.relative_stickerview);
+        frameRecycler = findViewById(R.id.recyclerViewFrame);
+        shapeRecycler = findViewById(R.id.recyclerViewShape);
+        effectRecycler = findViewById(R.id.recyclerViewEffect);
+        navigationMenuLayout = findViewById(R.id.layout_navigation_menu);
+        shapeLayout = findViewById(R.id.layout_shape);
+        frameLayout = findViewById(R.id.layout_frame);
+        effectLayout = findViewById(R.id.layout_effect);
+        opacityShapeLayout = findViewById(R.id.layout_opacity_shape);
+        addButton = findViewById(R.id.btn_addNAVMENU);
+        shapeButton = findViewById(R.id.btn_shapeNAVMENU);
+        frameButton = findViewById(R.id.btn_frameNAVMENU);
+        effectButton = findViewById(R.id.btn_effectNAVMENU);
+        stickerButton = findViewById(R.id.btn_stickerNAVMENU);
+        textButton = findViewById(R.id.btn_textNAVMENU);
+        confirmButton = findViewById(R.id.btn_confirmNAVMENU);
+        backShapeButton = findViewById(R.id.btn_back_shape);
+        backFrameButton = findViewById(R.id.btn_back_frame);
+        backEffectButton = findViewById(R.id.btn_back_effect);
+        opacitySeekBar = findViewById(R.id.seekbar_opacity_shape);
         addButton.setOnClickListener(this);
         shapeButton.setOnClickListener(this);
         frameButton.setOnClickListener(this);
@@ -225,9 +225,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                         LayoutInflater inflater = LayoutInflater.from(this);
                         View dialogView = inflater.inflate(R.layout.native_dialoglayout, null);
-                        CheckBox deleteCheckBox = (CheckBox) dialogView.findViewById(R.id.chk_deletecreation);
-                        TextView titleTXT = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
-                        TextView messageTXT = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
+                        CheckBox deleteCheckBox = dialogView.findViewById(R.id.chk_deletecreation);
+                        TextView titleTXT = dialogView.findViewById(R.id.txt_titleAlert);
+                        TextView messageTXT = dialogView.findViewById(R.id.txt_titleMessage);
                         titleTXT.setText(R.string.native_confirmationtitle);
                         messageTXT.setText(R.string.native_confirmmessage);
                         deleteCheckBox.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 mergedBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);
                 maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppConstants.shapeMasks[shapeIndex]), i, j, true);
                 Canvas mergedCanvas = new Canvas(mergedBitmap);
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 mergedCanvas.drawBitmap(bitmap, 0, 0, null);
                 mergedCanvas.drawBitmap(maskBitmap, 0, 0, paint);
@@ -541,8 +541,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 addSmiley(intent.getStringExtra("CATAGORY_NAME"), intent.getIntExtra("SELECT_SMILEY_POSITION", 0));
             }
         }
-        // Result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
                 try {
@@ -552,7 +551,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(EditActivity.this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -635,11 +634,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void requestStoragePermissions() {
         requestAppPermissions(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
     }
     @Override
     public void onPermissionGranted(int requestCode) {
-        if (requestCode == 200) {
+        if (requestCode == STORAGE_PERMISSION_CODE) {
             pickImage();
         }
     }
@@ -749,7 +748,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             ShapeViewHolder(View itemView) {
                 super(itemView);
-                shapeImage = (ImageView) itemView.findViewById(R.id.gallery_shape_imageview);
+                shapeImage = itemView.findViewById(R.id.gallery_shape_imageview);
             }
         }
 
@@ -825,7 +824,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             public FrameViewHolder(View itemView) {
                 super(itemView);
-                frameImage = (ImageView) itemView.findViewById(R.id.gallery_frame_imageview);
+                frameImage = itemView.findViewById(R.id.gallery_frame_imageview);
             }
         }
 

@@ -27,8 +27,10 @@ import androidx.core.content.FileProvider;
 
 import cas.photo.frame.chhathpooja.R;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,11 +48,11 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
     Uri imageUri;
     ImageActionHelper wallpaperHelper;
     Bitmap bitmap;
-    private com.google.android.gms.ads.AdView adView;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
 
     private void loadInterstitialAd() {
-        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+        interstitialAd.loadAd(new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build());
     }
@@ -75,7 +77,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
             adView.loadAd(adRequest);
         }
 
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
@@ -103,10 +105,10 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
         });
 
 
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             interstitialAd.setAdUnitId(getString(R.string.INTERSTIAL_AD_PUB_ID));
-            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdClosed() {
@@ -134,7 +136,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
 
     @Override
     public void onPermissionGranted(int requestCode) {
-        if (requestCode == 200 && bitmap != null) {
+        if (requestCode == STORAGE_PERMISSION_CODE && bitmap != null) {
             wallpaperHelper.runAction(bitmap, "1");
         }
     }
@@ -160,14 +162,14 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
     }
 
     private void initViews() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
-        imageContainer = (RelativeLayout) findViewById(R.id.rel_img);
-        saveButton = (LinearLayout) findViewById(R.id.btn_save);
-        shareButton = (LinearLayout) findViewById(R.id.btn_share);
-        wallpaperButton = (LinearLayout) findViewById(R.id.btn_setWall);
+        imageContainer = findViewById(R.id.rel_img);
+        saveButton = findViewById(R.id.btn_save);
+        shareButton = findViewById(R.id.btn_share);
+        wallpaperButton = findViewById(R.id.btn_setWall);
 
-        nextImage = (ImageView) findViewById(R.id.img_next);
+        nextImage = findViewById(R.id.img_next);
 
         saveButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -182,9 +184,9 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                 LayoutInflater layoutinflater = LayoutInflater.from(this);
                 @SuppressLint("InflateParams") final View customAlert = layoutinflater.inflate(R.layout.native_dialoglayout, null);
-                final CheckBox checkBox = (CheckBox) customAlert.findViewById(R.id.chk_deletecreation);
-                final TextView title = (TextView) customAlert.findViewById(R.id.txt_titleAlert);
-                TextView message = (TextView) customAlert.findViewById(R.id.txt_titleMessage);
+                final CheckBox checkBox = customAlert.findViewById(R.id.chk_deletecreation);
+                final TextView title = customAlert.findViewById(R.id.txt_titleAlert);
+                TextView message = customAlert.findViewById(R.id.txt_titleMessage);
 
                 title.setText(R.string.native_confirmationtitle);
                 message.setText(R.string.native_savemessage);
@@ -226,9 +228,9 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
                 final AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                 LayoutInflater layoutinflater2 = LayoutInflater.from(this);
                 @SuppressLint("InflateParams") final View customAlert2 = layoutinflater2.inflate(R.layout.native_dialoglayout, null);
-                final CheckBox checkBox2 = (CheckBox) customAlert2.findViewById(R.id.chk_deletecreation);
-                final TextView title2 = (TextView) customAlert2.findViewById(R.id.txt_titleAlert);
-                TextView message2 = (TextView) customAlert2.findViewById(R.id.txt_titleMessage);
+                final CheckBox checkBox2 = customAlert2.findViewById(R.id.chk_deletecreation);
+                final TextView title2 = customAlert2.findViewById(R.id.txt_titleAlert);
+                TextView message2 = customAlert2.findViewById(R.id.txt_titleMessage);
 
                 title2.setText(R.string.native_confirmationtitle);
                 message2.setText(R.string.native_wallpapermessage);
@@ -319,6 +321,6 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
         requestAppPermissions(new
                         String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE},
-                200);
+                STORAGE_PERMISSION_CODE);
     }
 }

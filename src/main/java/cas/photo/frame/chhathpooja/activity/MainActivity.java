@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -305,8 +306,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                 e.printStackTrace();
             }
         }
-        // 203 is the crop request, 204 the crop error result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -314,7 +314,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_LONG).show();
             }
         }
@@ -353,10 +353,10 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_onbackdialog, null);
-        btnNo = (ImageView) view.findViewById(R.id.btn_no_backadsdialog);
-        btnYes = (ImageView) view.findViewById(R.id.btn_yes_backadsdialog);
-        LinearLayout dialogAdsTextLayout = (LinearLayout) view.findViewById(R.id.layout_bdadstext);
-        GridView dialogAdsGridView = (GridView) view.findViewById(R.id.ads_gridview);
+        btnNo = view.findViewById(R.id.btn_no_backadsdialog);
+        btnYes = view.findViewById(R.id.btn_yes_backadsdialog);
+        LinearLayout dialogAdsTextLayout = view.findViewById(R.id.layout_bdadstext);
+        GridView dialogAdsGridView = view.findViewById(R.id.ads_gridview);
         UnderlineTextView dialogPrivacyText = view.findViewById(R.id.privacy);
         dialogPrivacyText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -457,8 +457,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     public void checkVersion() {
         try  {
             String url = baseUrl + "check_version_code";
-            // 1 is the POST method
-            StringRequest postRequest = new StringRequest(1, url,
+            StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -504,8 +503,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                 }
             };
             AppController.getInstance().addToRequestQueue(postRequest);
-        } catch (
-                Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

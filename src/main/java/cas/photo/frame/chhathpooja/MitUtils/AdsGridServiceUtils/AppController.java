@@ -48,12 +48,12 @@ public class AppController extends Application {
         if (TextUtils.isEmpty(str)) {
             str = TAG;
         }
-        request.setTag((Object) str);
+        request.setTag(str);
         getRequestQueue().add(request);
     }
 
     public <T> void addToRequestQueue(Request<T> request) {
-        request.setTag((Object) TAG);
+        request.setTag(TAG);
         getRequestQueue().add(request);
     }
 

@@ -75,7 +75,7 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.
 			adsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
 					String packageName = adsLoader.adsList.get(i).getPackageName();
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName + "&&referrer=cas.photo.frame.chhathpooja")));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + "&&referrer=cas.photo.frame.chhathpooja")));
 				}
 			});
 		}

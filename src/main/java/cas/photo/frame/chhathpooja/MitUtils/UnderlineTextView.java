@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cas.photo.frame.chhathpooja.R;
 
 public class UnderlineTextView extends TextView {
-	public UnderlineTextView(Context context, AttributeSet attributeSet, int i) {
-		super(context, attributeSet, i);
+	public UnderlineTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 		applyAttributes(attributeSet);
 	}
 

@@ -48,13 +48,13 @@ public class ShapeView extends RelativeLayout {
 	Bitmap bitmap;
 	Bitmap clipartBitmap;
 
-	public ShapeView(Context mContext, Bitmap Bmp, SeekBar opacitySeekBar, LinearLayout opacityLayout, LinearLayout toolsLayout, LinearLayout colorLayout, LinearLayout shapeLayout, LinearLayout alphaLayout) {
+	public ShapeView(Context mContext, Bitmap clipartBitmap, SeekBar opacitySeekBar, LinearLayout opacityLayout, LinearLayout toolsLayout, LinearLayout colorLayout, LinearLayout shapeLayout, LinearLayout alphaLayout) {
 		super(mContext);
 		context = mContext;
 
 		shapeFrame = this;
 
-		clipartBitmap = Bmp;
+		this.clipartBitmap = clipartBitmap;
 
 		this.opacityLayout = opacityLayout;
 		this.opacitySeekBar = opacitySeekBar;
@@ -94,7 +94,7 @@ public class ShapeView extends RelativeLayout {
 					});
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				showControls();
 				if (!frozen) {
@@ -216,8 +216,6 @@ public class ShapeView extends RelativeLayout {
 							touchOffsetY = centerY - Yp;
 							break;
 						case MotionEvent.ACTION_MOVE:
-							int centerX = ShapeView.this.centerX;
-							int centerY = ShapeView.this.centerY;
 							int angle = (int) (Math.toDegrees(Math.atan2(touchOffsetY, touchOffsetX)) - Math.toDegrees(Math.atan2(centerY - Yp, Xp - centerX)));
 							if (angle < 0) {
 								angle += 360;
@@ -338,8 +336,8 @@ public class ShapeView extends RelativeLayout {
 		}
 	}
 
-	public void setFreeze(boolean st) {
-		frozen = st;
+	public void setFreeze(boolean frozen) {
+		this.frozen = frozen;
 	}
 
 	public void setImageId() {

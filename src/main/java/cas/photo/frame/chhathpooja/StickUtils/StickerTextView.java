@@ -44,22 +44,22 @@ public class StickerTextView extends StickerView {
         setMainView(letters);
     }
 
-    public void settext(String text) {
+    public void setText(String text) {
         this.text = text;
         letters.invalidate();
     }
 
-    public void settextcolor(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
         letters.invalidate();
     }
 
-    public void settypeface(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         letters.invalidate();
     }
 
-    public void setshader(int patternPos, boolean enabled) {
+    public void setShader(int patternPos, boolean enabled) {
         pattern = enabled ? new BitmapShader(BitmapFactory.decodeResource(getResources(), patterns[patternPos]),
                 Shader.TileMode.REPEAT, Shader.TileMode.REPEAT) : null;
         letters.invalidate();

@@ -64,14 +64,14 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
     private RecyclerView recyclerView;
     private GalleryAdapter adapter;
     AdView adView;
-    public static void savePreference(Context context, String str, boolean z) {
-        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putBoolean(str, z);
-        edit.apply();
+    public static void savePreference(Context context, String key, boolean value) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putBoolean(key, value);
+        editor.apply();
     }
 
-    public static boolean loadPreference(Context context, String str, boolean z) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(str, z);
+    public static boolean loadPreference(Context context, String key, boolean defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("TAG", "onAdFailedToLoad: fail");
             }
 
@@ -249,10 +249,10 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 deleteSelectedFiles();
             } else {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-                View inflate = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
-                CheckBox acceptBox = inflate.findViewById(R.id.chk_deletecreation);
-                TextView titleTextView = inflate.findViewById(R.id.txt_titleAlert);
-                TextView titleMessageTextView = inflate.findViewById(R.id.txt_titleMessage);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
+                CheckBox acceptBox = dialogView.findViewById(R.id.chk_deletecreation);
+                TextView titleTextView = dialogView.findViewById(R.id.txt_titleAlert);
+                TextView titleMessageTextView = dialogView.findViewById(R.id.txt_titleMessage);
                 titleTextView.setText(R.string.native_confirmationtitle);
                 titleMessageTextView.setText(R.string.native_deletemessage);
                 acceptBox.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class CreationActivity extends RuntimePermissionsActivity implements View
                 layoutParams2.topMargin = 20;
                 layoutParams2.bottomMargin = 2;
                 acceptBox.setLayoutParams(layoutParams2);
-                alertDialogBuilder.setView(inflate);
+                alertDialogBuilder.setView(dialogView);
                 alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                     @Override
@@ -311,12 +311,12 @@ try{
     for (int i = count - 1; i >= 0; i--) {
         int index = positions.get(i);
 
-        File ff = imageFiles[index].getAbsoluteFile();
-        if (!ff.exists()) {
+        File file = imageFiles[index].getAbsoluteFile();
+        if (!file.exists()) {
             Toast.makeText(getApplicationContext(), R.string.error_img_not_found, Toast.LENGTH_SHORT).show();
             break;
         } else {
-            deleteMediaFile(getApplicationContext().getContentResolver(), ff);
+            deleteMediaFile(getApplicationContext().getContentResolver(), file);
             adapter.removeItem(index);
         }
 
@@ -361,17 +361,17 @@ private void toggleSelection(int position) {
 // from the disk in case MediaStore had not indexed it
 public void deleteMediaFile(ContentResolver contentResolver, File file) {
         try{
-        String absolutePath;
+        String canonicalPath;
         try {
-        absolutePath = file.getCanonicalPath();
+        canonicalPath = file.getCanonicalPath();
         } catch (IOException e) {
-        absolutePath = file.getAbsolutePath();
+        canonicalPath = file.getAbsolutePath();
         }
         Uri uri = MediaStore.Files.getContentUri("external");
-        if (contentResolver.delete(uri, "_data=?", new String[]{absolutePath}) == 0) {
-        String absolutePath2 = file.getAbsolutePath();
-        if (!absolutePath2.equals(absolutePath)) {
-        contentResolver.delete(uri, "_data=?", new String[]{absolutePath2});
+        if (contentResolver.delete(uri, "_data=?", new String[]{canonicalPath}) == 0) {
+        String absolutePath = file.getAbsolutePath();
+        if (!absolutePath.equals(canonicalPath)) {
+        contentResolver.delete(uri, "_data=?", new String[]{absolutePath});
         }
         }
         file.delete();
@@ -448,8 +448,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     private SparseBooleanArray selectedPositions = new SparseBooleanArray();
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createRow(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createRow(parent, viewType);
     }
 
     @Override
@@ -463,11 +463,11 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         return new ImageViewHolder(view);
     }
 
-    public void bindRow(final ImageViewHolder holder, int clock) {
+    public void bindRow(final ImageViewHolder holder, int position) {
 
-        holder.itemView.setActivated(selectedPositions.get(clock, false));
+        holder.itemView.setActivated(selectedPositions.get(position, false));
 
-        String currentFile = new File(items.get(clock)).getAbsolutePath();
+        String currentFile = new File(items.get(position)).getAbsolutePath();
 
         Glide.with(getApplicationContext())
                 .load("file://" + currentFile).centerCrop().crossFade().placeholder(R.drawable.preview_creation).into(holder.imageView);

@@ -81,8 +81,8 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         initViews();
 
         if (isNetworkAvailable()) {
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            adView.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
 
         adView.setAdListener(new AdListener() {
@@ -181,11 +181,11 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
                     if (imageFiles.length > 0) {
                         updateCounter();
@@ -196,7 +196,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -502,15 +502,15 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
 
                                 @Override
                                 public boolean onException(Exception e, String model,
-                                                           Target<GlideDrawable> arg2, boolean arg3) {
+                                                           Target<GlideDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
                                 public boolean onResourceReady(
-                                        GlideDrawable arg0, String arg1,
-                                        Target<GlideDrawable> arg2,
-                                        boolean arg3, boolean arg4) {
+                                        GlideDrawable resource, String model,
+                                        Target<GlideDrawable> target,
+                                        boolean isFromMemoryCache, boolean isFirstResource) {
                                     preview.setImageBitmap(null);
                                     return false;
                                 }

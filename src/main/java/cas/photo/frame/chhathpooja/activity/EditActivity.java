@@ -501,10 +501,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     private Bitmap createMaskedBitmap(int shapeIndex, Bitmap bitmap) {
         try {
             if (bitmap != null) {
-                int i = bitmap.getWidth();
-                int j = bitmap.getHeight();
-                mergedBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);
-                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppConstants.shapeMasks[shapeIndex]), i, j, true);
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
+                mergedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), AppConstants.shapeMasks[shapeIndex]), width, height, true);
                 Canvas mergedCanvas = new Canvas(mergedBitmap);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -558,25 +558,25 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
     private void addSmiley(String catagoryName, int position) {
         try {
-            Integer smileyName = null;
+            Integer smileyId = null;
             if (catagoryName.equalsIgnoreCase("1")) {
-                smileyName = AppConstants.smileyCategory1[position];
+                smileyId = AppConstants.smileyCategory1[position];
             } else if (catagoryName.equalsIgnoreCase("2")) {
-                smileyName = AppConstants.smileyCategory2[position];
+                smileyId = AppConstants.smileyCategory2[position];
             } else if (catagoryName.equalsIgnoreCase("3")) {
-                smileyName = AppConstants.smileyCategory3[position];
+                smileyId = AppConstants.smileyCategory3[position];
             } else if (catagoryName.equalsIgnoreCase("4")) {
-                smileyName = AppConstants.smileyCategory4[position];
+                smileyId = AppConstants.smileyCategory4[position];
             } else if (catagoryName.equalsIgnoreCase("5")) {
-                smileyName = AppConstants.smileyCategory5[position];
+                smileyId = AppConstants.smileyCategory5[position];
             } else if (catagoryName.equalsIgnoreCase("6")) {
-                smileyName = AppConstants.smileyCategory6[position];
+                smileyId = AppConstants.smileyCategory6[position];
             } else if (catagoryName.equalsIgnoreCase("7")) {
-                smileyName = AppConstants.smileyCategory7[position];
+                smileyId = AppConstants.smileyCategory7[position];
             } else if (catagoryName.equalsIgnoreCase("8")) {
-                smileyName = AppConstants.smileyCategory8[position];
+                smileyId = AppConstants.smileyCategory8[position];
             }
-            addClipArt(ContextCompat.getDrawable(getApplicationContext(), smileyName));
+            addClipArt(ContextCompat.getDrawable(getApplicationContext(), smileyId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -596,10 +596,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         try {
             textSticker = new StickerTextView(EditActivity.this,
                     opacitySeekBar,opacityShapeLayout, navigationMenuLayout,shapeLayout, frameLayout, effectLayout);
-            textSticker.settext(text);
-            textSticker.settextcolor(color);
-            textSticker.settypeface(Typeface.createFromAsset(getAssets(),"style/"+ EditorState.fontNames[typefacePos]));
-            textSticker.setshader(patternPos,patternEnabled);
+            textSticker.setText(text);
+            textSticker.setTextColor(color);
+            textSticker.setTypeface(Typeface.createFromAsset(getAssets(),"style/"+ EditorState.fontNames[typefacePos]));
+            textSticker.setShader(patternPos,patternEnabled);
             textSticker.setColorCombinationShaderAddText(shaderPos,shaderEnabled);
             RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(400,250);
             buttonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -729,8 +729,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         @Override
-        public ShapeAdapter.ShapeViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            return createShapeHolder(parent, i);
+        public ShapeAdapter.ShapeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createShapeHolder(parent, viewType);
         }
 
         @Override
@@ -805,8 +805,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         @Override
-        public FrameAdapter.FrameViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            return createFrameHolder(parent,i);
+        public FrameAdapter.FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createFrameHolder(parent,viewType);
         }
 
         @Override

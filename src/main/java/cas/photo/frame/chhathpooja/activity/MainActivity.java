@@ -379,13 +379,13 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         if (ConnectivityReceiver.isConnected() && adsData.dialogAds.size() != 0) {
             dialogAdsGridView.setVisibility(View.VISIBLE);
             dialogAdsTextLayout.setVisibility(View.VISIBLE);
-            final AdsGridAdapter adsRecyclerAdapter = new AdsGridAdapter(activity, R.layout.ads_griditem, adsData.dialogAds);
-            dialogAdsGridView.setAdapter(adsRecyclerAdapter);
+            final AdsGridAdapter adsGridAdapter = new AdsGridAdapter(activity, R.layout.ads_griditem, adsData.dialogAds);
+            dialogAdsGridView.setAdapter(adsGridAdapter);
             dialogAdsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String url = adsData.dialogAds.get(position).getAppPackage();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url + "&&referrer=cas.photo.frame.chhathpooja")));
+                    String packageName = adsData.dialogAds.get(position).getAppPackage();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + "&&referrer=cas.photo.frame.chhathpooja")));
                 }
             });
         }
@@ -411,13 +411,13 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         if (adsData.gridAds.size() != 0) {
             adsGridView.setVisibility(View.VISIBLE);
             adsTextLayout.setVisibility(View.VISIBLE);
-            final AdsGridAdapter adsRecyclerAdapter = new AdsGridAdapter(activity, R.layout.ads_griditem, adsData.gridAds);
-            adsGridView.setAdapter(adsRecyclerAdapter);
+            final AdsGridAdapter adsGridAdapter = new AdsGridAdapter(activity, R.layout.ads_griditem, adsData.gridAds);
+            adsGridView.setAdapter(adsGridAdapter);
             adsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String url = adsData.gridAds.get(position).getAppPackage();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url + "&&referrer=cas.photo.frame.chhathpooja")));
+                    String packageName = adsData.gridAds.get(position).getAppPackage();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + "&&referrer=cas.photo.frame.chhathpooja")));
                 }
             });
         }

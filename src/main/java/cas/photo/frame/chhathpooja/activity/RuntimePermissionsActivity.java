@@ -42,11 +42,11 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        int tattoo = 0;
+        int resultSum = 0;
         for (int i : grantResults) {
-            tattoo += i;
+            resultSum += i;
         }
-        if (grantResults.length > 0 && tattoo == 0) {
+        if (grantResults.length > 0 && resultSum == 0) {
 
             onPermissionGranted(requestCode);
 

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import cas.photo.frame.chhathpooja.R;
 
 public class AdsTextFont extends AppCompatTextView {
-	public AdsTextFont(Context context, AttributeSet attributeSet, int i) {
-		super(context, attributeSet, i);
+	public AdsTextFont(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 		applyAttributes(attributeSet);
 	}
 

@@ -44,11 +44,11 @@ public class AppController extends Application {
         return this.imageLoader;
     }
 
-    public <T> void addToRequestQueue(Request<T> request, String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = TAG;
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        if (TextUtils.isEmpty(tag)) {
+            tag = TAG;
         }
-        request.setTag(str);
+        request.setTag(tag);
         getRequestQueue().add(request);
     }
 
@@ -57,10 +57,9 @@ public class AppController extends Application {
         getRequestQueue().add(request);
     }
 
-    public void cancelPendingRequests(Object obj) {
-        RequestQueue queue = this.requestQueue;
-        if (queue != null) {
-            queue.cancelAll(obj);
+    public void cancelPendingRequests(Object tag) {
+        if (this.requestQueue != null) {
+            this.requestQueue.cancelAll(tag);
         }
     }
 }

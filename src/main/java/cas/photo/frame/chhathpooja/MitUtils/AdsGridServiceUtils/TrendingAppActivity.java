@@ -36,14 +36,14 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.
 
 		adsLoader = new AdsLoader(activity);
 		ImageView back = findViewById(R.id.btn_Adsback);
-		RelativeLayout RL_NetConnect = findViewById(R.id.no_internet_layout);
+		RelativeLayout noInternetLayout = findViewById(R.id.no_internet_layout);
 		adsTextLayout = findViewById(R.id.layout_adstext);
 		adsGrid = findViewById(R.id.ads_gridview);
 
 		if (ConnectivityReceiver.isConnected()) {
-			RL_NetConnect.setVisibility(View.GONE);
+			noInternetLayout.setVisibility(View.GONE);
 		} else {
-			RL_NetConnect.setVisibility(View.VISIBLE);
+			noInternetLayout.setVisibility(View.VISIBLE);
 		}
 
 		back.setOnClickListener(new View.OnClickListener() {
@@ -73,8 +73,8 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.
 
 			adsGrid.setAdapter(adsGridAdapter);
 			adsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-					String packageName = adsLoader.adsList.get(i).getPackageName();
+				public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+					String packageName = adsLoader.adsList.get(position).getPackageName();
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + "&&referrer=cas.photo.frame.chhathpooja")));
 				}
 			});

@@ -165,10 +165,10 @@ public class ShapeView extends RelativeLayout {
 							}
 							int difX = Xe - touchOffsetX;
 							int difY = Ye - touchOffsetY;
-							int difference = (int) (Math.sqrt((double) (difX * difX) + (double) (difY * difY)) *
-									Math.cos(Math.toRadians((double) (angle - shapeFrame.getRotation()))));
-							difY = (int) (Math.sqrt((double) (difference * difference) + (double) (difY * difY)) *
-									Math.sin(Math.toRadians((double) (angle - shapeFrame.getRotation()))));
+							int difference = (int) (Math.sqrt(difX * difX + difY * difY) *
+									Math.cos(Math.toRadians(angle - shapeFrame.getRotation())));
+							difY = (int) (Math.sqrt(difference * difference + difY * difY) *
+									Math.sin(Math.toRadians(angle - shapeFrame.getRotation())));
 							int width = originalWidth + difference * 2;
 							int height = originalHeight + difY * 2;
 
@@ -220,7 +220,7 @@ public class ShapeView extends RelativeLayout {
 							if (angle < 0) {
 								angle += 360;
 							}
-							shapeFrame.setRotation(((startRotation + (float) angle) % 360f));
+							shapeFrame.setRotation((startRotation + angle) % 360f);
 					}
 					return true;
 				}

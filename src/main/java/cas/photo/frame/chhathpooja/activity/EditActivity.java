@@ -198,8 +198,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             case R.id.btn_addNAVMENU:
                 imageSelected = false;
                 selectedShapeIndex=0;
-                int editLayoutSize = EditorState.shapeItems.size();
-                if (editLayoutSize ==3) {
+                if (EditorState.shapeItems.size() == 3) {
                     ToastUtils.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermissions();
@@ -233,12 +232,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         deleteCheckBox.setVisibility(View.GONE);
 
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        int leftMargin = 35;
-                        int topMargin = 2;
-                        int bottomMargin = 2;
-                        lp.leftMargin = leftMargin;
-                        lp.topMargin = topMargin;
-                        lp.bottomMargin = bottomMargin;
+                        lp.leftMargin = 35;
+                        lp.topMargin = 2;
+                        lp.bottomMargin = 2;
                         titleTXT.setLayoutParams(lp);
                         messageTXT.setLayoutParams(lp);
                         deleteCheckBox.setLayoutParams(lp);
@@ -279,8 +275,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
                 break;
             case R.id.btn_effectNAVMENU:
-                int editLayoutSize2 = editLayout.getChildCount();
-                if (editLayoutSize2 == 1) {
+                if (editLayout.getChildCount() == 1) {
                     Toast.makeText(getApplicationContext(), "Please Add More Shape", Toast.LENGTH_SHORT).show();
                 } else if (!imageSelected){
                     Toast.makeText(getApplicationContext(), "Please Tap to Select Image", Toast.LENGTH_SHORT).show();
@@ -294,8 +289,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 frameLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_shapeNAVMENU:
-                int editLayoutSize1 = editLayout.getChildCount();
-                if (editLayoutSize1 == 1) {
+                if (editLayout.getChildCount() == 1) {
                     Toast.makeText(getApplicationContext(), "Please Add More Shape", Toast.LENGTH_SHORT).show();
                 } else if (!imageSelected){
                     Toast.makeText(getApplicationContext(), "Please Tap to Select Image", Toast.LENGTH_SHORT).show();
@@ -400,11 +394,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     for (int i = 0; i < EditorState.shapeItems.size(); i++) {
                         ShapeItem item = EditorState.shapeItems.get(i);
                         if (item.getId() == v.getId()) {
-                            int id = v.getId();
-                            setSelectedViewId(id);
-                            ShapeItem item1 = EditorState.shapeItems.get(i);
-                            shapeSourceBitmap = item1.getOriginalBitmap();
-                            selectedShapeIndex= item1.getShapeIndex();
+                            setSelectedViewId(v.getId());
+                            shapeSourceBitmap = item.getOriginalBitmap();
+                            selectedShapeIndex= item.getShapeIndex();
                         }
                     }
                 }
@@ -434,9 +426,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             Toast.makeText(getApplicationContext(), "Please Tap to Select Image", Toast.LENGTH_SHORT).show();
                         } else if (viewID != -1) {
                             for (int j = 0; j < EditorState.shapeItems.size(); j++) {
-                                ShapeItem item1 = EditorState.shapeItems.get(j);
-                                if (item1.getId() == viewID) {
-                                    ShapeItem item = EditorState.shapeItems.get(j);
+                                ShapeItem item = EditorState.shapeItems.get(j);
+                                if (item.getId() == viewID) {
                                     if (effectSourceBitmap != null) {
                                         effectSourceBitmap = shapeSourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                                     }
@@ -445,8 +436,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         EffectFragment.a(position, effectSourceBitmap);
                                     }
 
-                                    EditorState.shapeItems.get(j).setBitmap(effectSourceBitmap);
-                                    effectBitmap = createMaskedBitmap(item1.getShapeIndex(),item1.getBitmap());
+                                    item.setBitmap(effectSourceBitmap);
+                                    effectBitmap = createMaskedBitmap(item.getShapeIndex(),item.getBitmap());
                                     BitmapDrawable drawable = new BitmapDrawable(getResources(), effectBitmap);
                                     ImageView shapeImage = item.getImageView();
                                     shapeImage.setBackground(null);
@@ -754,8 +745,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         public ShapeViewHolder createShapeHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_shape_row, parent, false);
-            ShapeAdapter.ShapeViewHolder shapeViewHolder = new ShapeAdapter.ShapeViewHolder(itemView);
-            return shapeViewHolder;
+            return new ShapeAdapter.ShapeViewHolder(itemView);
         }
         public void bindShape(final ShapeAdapter.ShapeViewHolder holder, int listPosition) {
             Glide.with(context).load(AppConstants.shapeThumbnails[listPosition]).centerCrop().into(holder.shapeImage);
@@ -771,13 +761,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             Toast.makeText(getApplicationContext(), "Please Tap to Select Image", Toast.LENGTH_SHORT).show();
                         } else if (viewID != -1) {
                             for (int i = 0; i < EditorState.shapeItems.size(); i++) {
-                                ShapeItem item1 = EditorState.shapeItems.get(i);
-                                if (item1.getId() == viewID) {
-                                    ShapeItem item = EditorState.shapeItems.get(i);
+                                ShapeItem item = EditorState.shapeItems.get(i);
+                                if (item.getId() == viewID) {
                                     ImageView shapeImage = item.getImageView();
-                                    EditorState.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
-                                    Bitmap mergedBitmap1 =createMaskedBitmap(item1.getShapeIndex(),item1.getBitmap());
-                                    BitmapDrawable drawable = new BitmapDrawable(getResources(), mergedBitmap1);
+                                    item.setShapeIndex(holder.getAdapterPosition());
+                                    Bitmap maskedBitmap =createMaskedBitmap(item.getShapeIndex(),item.getBitmap());
+                                    BitmapDrawable drawable = new BitmapDrawable(getResources(), maskedBitmap);
                                     shapeImage.setBackground(null);
                                     shapeImage.setBackground(drawable);
                                     shapeImage.getBackground().setAlpha(opacitySeekBar.getProgress());
@@ -830,8 +819,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         public FrameViewHolder createFrameHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_frame_row, parent, false);
-            FrameViewHolder frameViewHolder = new FrameViewHolder(itemView);
-            return frameViewHolder;
+            return new FrameViewHolder(itemView);
         }
 
         public void bindFrame(FrameViewHolder holder, final int position) {
@@ -850,8 +838,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        int ls3 = EditorState.shapeItems.size();
-        if(ls3!=0) {
+        if(EditorState.shapeItems.size()!=0) {
             EditorState.shapeItems.clear();
             frameBitmaps.clear();
             shapeSourceBitmap=null;
